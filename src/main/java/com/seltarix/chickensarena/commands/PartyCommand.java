@@ -128,12 +128,12 @@ public class PartyCommand {
                             Party party = PartyManager.INSTANCE.getPartyByPlayer(sourceUuid);
 
                             if (party != null) {
-                                // The leader is read before removal so wasLeader reflects who led
-                                // when the command ran, even if removeMember hands leadership on.
+                                // The leader is read before leaving so wasLeader reflects who led
+                                // when the command ran, since leaveParty hands leadership on.
                                 UUID oldLeaderUuid = party.getLeader();
                                 boolean wasLeader = sourceUuid.equals(oldLeaderUuid);
 
-                                party.removeMember(sourceUuid);
+                                PartyManager.INSTANCE.leaveParty(sourceUuid);
 
                                 // A departing leader is the only one told; no other member gets a
                                 // message here.
@@ -175,7 +175,7 @@ public class PartyCommand {
                                             Player target = EntityArgument.m_91474_(context, "target");
                                             UUID targetUuid = target.m_20148_();
 
-                                            party.removeMember(targetUuid);
+                                            if (party.getMembers().contains(targetUuid)) PartyManager.INSTANCE.leaveParty(targetUuid);
                                             target.m_213846_(Component.m_237113_("You have been kicked from " + source.m_7755_().getString() + "'s party.").m_130940_(ChatFormatting.RED));
                                             source.m_213846_(Component.m_237113_("You have kicked " + target.m_7755_().getString() + " from your party.").m_130940_(ChatFormatting.RED));
                                         } else {

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's player argument (the server is served by no registry): a player's name,
+// resolved to the online player when the command asks for it.
+package net.minecraft.commands.arguments;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class EntityArgument implements ArgumentType<String> {
+    public static EntityArgument m_91466_() {
+        return new EntityArgument();
+    }
+
+    public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+        ServerPlayer player = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11255_(context.getArgument(name, String.class));
+        if (player == null) {
+            throw new CommandSyntaxException("No player was found");
+        }
+        return player;
+    }
+
+    @Override
+    public String parse(String word) {
+        return word;
+    }
+}
