@@ -205,7 +205,7 @@ public class Launcher {
      */
     private List<LivingEntity> targets(String target) {
         if (target.equals("mobs")) {
-            return new ArrayList<>(server.m_129783_().m_8583_().stream().filter(Mob.class::isInstance).map(LivingEntity.class::cast).toList());
+            return server.m_129783_().m_8583_().stream().filter(Mob.class::isInstance).map(LivingEntity.class::cast).toList();
         }
         ServerPlayer player = server.m_6846_().m_11255_(target);
         LivingEntity entity = player != null ? player : (LivingEntity) server.m_129783_().m_8791_(UUID.fromString(target));
