@@ -32,7 +32,7 @@ class ArenaAdminJobsTest {
     }
 
     @Test
-    void serverStartReadsSavedArenasUntilAMalformedEntry() throws IOException {
+    void serverStartReadsSavedArenasSkippingAMalformedEntry() throws IOException {
         JsonArray written = JsonParser.parseString("""
                 [{"arenaId": "f1", "bossEntity": "minecraft:husk", "playerSpawn": {"x": 1, "y": 2, "z": 3},
                   "lobbyPoint": {"x": 4, "y": 5, "z": 6}, "mobSpawnPoints": [{"x": 7, "y": 8, "z": 9}]},
@@ -44,8 +44,8 @@ class ArenaAdminJobsTest {
         play("Admin /arenaadmin save");
         assertEquals(written.get(0), saved("f1"));
         assertEquals(written.get(1), saved("f2"));
-        assertNull(saved("f3"));
-        play("Admin /arenaadmin remove f1", "Admin /arenaadmin remove f2");
+        assertEquals(written.get(3), saved("f3"));
+        play("Admin /arenaadmin remove f1", "Admin /arenaadmin remove f2", "Admin /arenaadmin remove f3");
     }
 
     @Test

@@ -44,6 +44,8 @@ class PartyJobsTest {
         String out = play("join Jon", "Jon /party invite Hal", "Ivy /party invite Hal", "Jon /party create",
                 "Hal /party leave", "Hal /party join Jon", "Hal /party join Ivy");
         assertEquals(2, count(out, "\\[Hal\\] Failed to join party"));
+        assertEquals(0, count(out, "\\[Hal\\] You have been invited"));
+        assertSaid(out, "[Jon] Failed to invite. You may not be a party leader, or they are already in a party.");
     }
 
     @Test

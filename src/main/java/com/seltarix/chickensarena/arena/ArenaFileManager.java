@@ -27,9 +27,10 @@ public class ArenaFileManager {
     /**
      * The whole file is overwritten with the current in-memory set, so an arena deleted in memory
      * leaves the file on the next save. A null boss, spawn or lobby is left out rather than
-     * written as null, and loadArenas treats a missing key as unset.
+     * written as null, and loadArenas treats a missing key as unset. Returns false when the file
+     * could not be written.
      */
-    public static void saveArenas() {
+    public static boolean saveArenas() {
         JsonArray jsonArray = new JsonArray();
 
         for (Arena arena : ArenaManager.INSTANCE.getArenas()) {
@@ -57,12 +58,13 @@ public class ArenaFileManager {
             jsonArray.add(arenaObj);
         }
 
-        // A write failure is only logged, and callers are not told about it.
         try (FileWriter writer = new FileWriter(FILE)) {
             GSON.toJson(jsonArray, writer);
             System.out.println("Saved ChickensArena configurations!");
+            return true;
         } catch (Exception e) {
             System.err.println("Failed to save arenas: " + e.getMessage());
+            return false;
         }
     }
 
@@ -70,40 +72,44 @@ public class ArenaFileManager {
         // With no file there are no arenas to load; the first save creates the file.
         if (!FILE.exists()) return;
 
-        // Any malformed entry, such as one without arenaId, throws and ends the loop. Arenas after
-        // it are not loaded, while those already registered stay.
+        // A malformed entry, such as one without arenaId, is skipped and the arenas after it
+        // still load.
         try (FileReader reader = new FileReader(FILE)) {
             JsonArray jsonArray = GSON.fromJson(reader, JsonArray.class);
 
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonObject arenaObj = jsonArray.get(i).getAsJsonObject();
+                try {
+                    JsonObject arenaObj = jsonArray.get(i).getAsJsonObject();
                 
-                String id = arenaObj.get("arenaId").getAsString();
+                    String id = arenaObj.get("arenaId").getAsString();
                 
-                ResourceLocation bossEntity = null;
-                if (arenaObj.has("bossEntity")) {
-                    bossEntity = new ResourceLocation(arenaObj.get("bossEntity").getAsString());
-                }
-
-                Arena arena = new Arena(id, bossEntity);
-
-                if (arenaObj.has("playerSpawn")) {
-                    arena.setPlayerSpawn(jsonToBlockPos(arenaObj.getAsJsonObject("playerSpawn")));
-                }
-
-                if (arenaObj.has("lobbyPoint")) {
-                    arena.setLobbyPoint(jsonToBlockPos(arenaObj.getAsJsonObject("lobbyPoint")));
-                }
-
-                if (arenaObj.has("mobSpawnPoints")) {
-                    JsonArray spawnsArray = arenaObj.getAsJsonArray("mobSpawnPoints");
-                    for (int j = 0; j < spawnsArray.size(); j++) {
-                        arena.addMobSpawn(jsonToBlockPos(spawnsArray.get(j).getAsJsonObject()));
+                    ResourceLocation bossEntity = null;
+                    if (arenaObj.has("bossEntity")) {
+                        bossEntity = new ResourceLocation(arenaObj.get("bossEntity").getAsString());
                     }
-                }
 
-                // Inject the restored arena back into the memory pool!
-                ArenaManager.INSTANCE.registerArena(arena);
+                    Arena arena = new Arena(id, bossEntity);
+
+                    if (arenaObj.has("playerSpawn")) {
+                        arena.setPlayerSpawn(jsonToBlockPos(arenaObj.getAsJsonObject("playerSpawn")));
+                    }
+
+                    if (arenaObj.has("lobbyPoint")) {
+                        arena.setLobbyPoint(jsonToBlockPos(arenaObj.getAsJsonObject("lobbyPoint")));
+                    }
+
+                    if (arenaObj.has("mobSpawnPoints")) {
+                        JsonArray spawnsArray = arenaObj.getAsJsonArray("mobSpawnPoints");
+                        for (int j = 0; j < spawnsArray.size(); j++) {
+                            arena.addMobSpawn(jsonToBlockPos(spawnsArray.get(j).getAsJsonObject()));
+                        }
+                    }
+
+                    // Inject the restored arena back into the memory pool!
+                    ArenaManager.INSTANCE.registerArena(arena);
+                } catch (Exception e) {
+                    System.err.println("Skipped arena entry " + i + ": " + e.getMessage());
+                }
             }
             System.out.println("Loaded ChickensArena configurations!");
 

@@ -158,10 +158,11 @@ public class ArenaAdminCommand {
                 // ----------------------------------------------------------------
                 .then(Commands.m_82127_("save")
                         .executes(context -> {
-                            ArenaFileManager.saveArenas();
-                            // This message is sent even when saveArenas only logged a failure,
-                            // because saveArenas handles its own exceptions.
-                            context.getSource().m_288197_(() -> Component.m_237113_("§aSaved all arenas to config/chickensarena_arenas.json!"), true);
+                            if (ArenaFileManager.saveArenas()) {
+                                context.getSource().m_288197_(() -> Component.m_237113_("§aSaved all arenas to config/chickensarena_arenas.json!"), true);
+                            } else {
+                                context.getSource().m_81352_(Component.m_237113_("Failed to save arenas to config/chickensarena_arenas.json!"));
+                            }
                             return 1;
                         })
                 )

@@ -59,10 +59,13 @@ public class PartyCommand {
                                     // The invite is stored under the inviter's UUID. The target
                                     // accepts by naming the inviter in /party join, which is what
                                     // the second message tells them.
-                                    PartyManager.INSTANCE.invitePlayer(leaderUuid, targetUuid);
-                                    target.m_213846_(Component.m_237113_("You have been invited to " + player.m_7755_().getString() + "'s party.").m_130940_(ChatFormatting.GREEN));
-                                    target.m_213846_(Component.m_237113_("To accept respond with /party join " + player.m_7755_().getString()).m_130940_(ChatFormatting.GREEN));
-                                    player.m_213846_(Component.m_237113_("Sent a party invite to " + target.m_7755_().getString() + ".").m_130940_(ChatFormatting.GREEN));
+                                    if (PartyManager.INSTANCE.invitePlayer(leaderUuid, targetUuid)) {
+                                        target.m_213846_(Component.m_237113_("You have been invited to " + player.m_7755_().getString() + "'s party.").m_130940_(ChatFormatting.GREEN));
+                                        target.m_213846_(Component.m_237113_("To accept respond with /party join " + player.m_7755_().getString()).m_130940_(ChatFormatting.GREEN));
+                                        player.m_213846_(Component.m_237113_("Sent a party invite to " + target.m_7755_().getString() + ".").m_130940_(ChatFormatting.GREEN));
+                                    } else {
+                                        player.m_213846_(Component.m_237113_("Failed to invite. You may not be a party leader, or they are already in a party.").m_130940_(ChatFormatting.RED));
+                                    }
 
                                     return 1;
                                 }))
@@ -175,9 +178,13 @@ public class PartyCommand {
                                             Player target = EntityArgument.m_91474_(context, "target");
                                             UUID targetUuid = target.m_20148_();
 
-                                            if (party.getMembers().contains(targetUuid)) PartyManager.INSTANCE.leaveParty(targetUuid);
-                                            target.m_213846_(Component.m_237113_("You have been kicked from " + source.m_7755_().getString() + "'s party.").m_130940_(ChatFormatting.RED));
-                                            source.m_213846_(Component.m_237113_("You have kicked " + target.m_7755_().getString() + " from your party.").m_130940_(ChatFormatting.RED));
+                                            if (party.getMembers().contains(targetUuid) && !targetUuid.equals(sourceUuid)) {
+                                                PartyManager.INSTANCE.leaveParty(targetUuid);
+                                                target.m_213846_(Component.m_237113_("You have been kicked from " + source.m_7755_().getString() + "'s party.").m_130940_(ChatFormatting.RED));
+                                                source.m_213846_(Component.m_237113_("You have kicked " + target.m_7755_().getString() + " from your party.").m_130940_(ChatFormatting.RED));
+                                            } else {
+                                                source.m_213846_(Component.m_237113_("You can only kick another member of your party.").m_130940_(ChatFormatting.RED));
+                                            }
                                         } else {
                                             source.m_213846_(Component.m_237113_("You are not the party leader!").m_130940_(ChatFormatting.RED));
                                         }
