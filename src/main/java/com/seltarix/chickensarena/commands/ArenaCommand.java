@@ -33,7 +33,7 @@ public class ArenaCommand {
 
                                     Party party = PartyManager.INSTANCE.getPartyByPlayer(player.m_20148_());
                                     // A player with no party gets the same leader error as a
-                                    // non-leader member, since both fall through to line 446.
+                                    // non-leader member, since both fall through to the message below.
                                     if (party != null && party.getLeader().equals(player.m_20148_())) {
                                         // Only the party leader may start a match
                                         boolean started = ArenaManager.INSTANCE.startMatch(level, party, difficulty);
