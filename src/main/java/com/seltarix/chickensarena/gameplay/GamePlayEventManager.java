@@ -73,8 +73,8 @@ public class GamePlayEventManager {
     @SubscribeEvent
     public static void onPlayerDeath(LivingDeathEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
-            UUID deadPlayer = player.m_20148_();
-            Party party = PartyManager.INSTANCE.getPartyByPlayer(deadPlayer);
+            UUID deadPlayerUuid = player.m_20148_();
+            Party party = PartyManager.INSTANCE.getPartyByPlayer(deadPlayerUuid);
 
             if (party != null) {
                 ArenaInstance activeInstance = ArenaManager.INSTANCE.getActiveGameForParty(party);

@@ -11,7 +11,7 @@ public class PartyEventManager {
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         // Logging out leaves the party, so a party is disbanded when its last member logs out.
-        UUID player = event.getEntity().m_20148_();
-        PartyManager.INSTANCE.leaveParty(player);
+        UUID playerUuid = event.getEntity().m_20148_();
+        PartyManager.INSTANCE.leaveParty(playerUuid);
     }
 }
