@@ -26,11 +26,11 @@ public class Arena {
     /**
      * The given list is kept as is, not copied, so addMobSpawn also changes the caller's list.
      */
-    public Arena(String arenaid, BlockPos playerspawn, BlockPos lobby, List<BlockPos> mobspawnpoints, ResourceLocation bossEntity) {
-        this.arenaId = arenaid;
-        this.playerSpawn = playerspawn;
-        this.lobbyPoint = lobby;
-        this.mobSpawnPoints = mobspawnpoints;
+    public Arena(String arenaId, BlockPos playerSpawn, BlockPos lobbyPoint, List<BlockPos> mobSpawnPoints, ResourceLocation bossEntity) {
+        this.arenaId = arenaId;
+        this.playerSpawn = playerSpawn;
+        this.lobbyPoint = lobbyPoint;
+        this.mobSpawnPoints = mobSpawnPoints;
         this.bossEntity = bossEntity;
     }
 
